@@ -1,0 +1,200 @@
+package com.melnorex.mp3cutter.Adapter;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melnorex.mp3cutter.AndroidTabLayoutActivity;
+import com.melnorex.mp3cutter.R;
+
+import fedorvlasov.lazylist.ImageLoader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the alarm list. Each row's play button toggles playback on the player shared through
+ * AndroidTabLayoutActivity.mediaPlayer, and each entry's flag drives the row's play or pause icon.
+ */
+public class AlarmAdapter  extends ArrayAdapter<Entry> implements Filterable{
+	Activity context;
+	int myPosition;
+	int textViewResourceId;
+	Entry entry=new Entry(); 
+	List<Entry> entries=new ArrayList<Entry>();
+	public static final String NOTIFICATION="com.melnorex.mp3cutter.CreateByMusic";
+	EntryHolder holder=null;
+	ListView listView;
+	int other=0;
+	/**
+	 * Static, so every AlarmAdapter instance shares the last-played position. It starts at 0.
+	 */
+	public static int positionNow=0;
+	int iconVal;
+	ImageLoader imageLoader;
+
+	public AlarmAdapter(Activity context,int textViewResourceId,List<Entry> entries,ListView listView,int iconVal)
+	{
+		super(context, textViewResourceId,entries);
+		this.context=context;
+		this.textViewResourceId=textViewResourceId;
+		this.entries=entries;
+		this.listView=listView;
+		this.iconVal=iconVal;
+		// The player is a shared static, so it is created here only if no other adapter has
+		// already created it.
+		if(AndroidTabLayoutActivity.mediaPlayer==null)
+			AndroidTabLayoutActivity.mediaPlayer=new MediaPlayer();
+		
+		imageLoader=new ImageLoader(context);
+		
+	}
+	@Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View row;
+        row= convertView;
+        if (row == null) {
+            LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            row = inflater.inflate(R.layout.media_select_row, parent,false);
+            holder = new EntryHolder();
+            holder.album = (Button)row.findViewById(R.id.row_album);
+            holder.title=(TextView)row.findViewById(R.id.row_title);
+            holder.artist=(TextView)row.findViewById(R.id.row_artist);
+            holder.dotted=(TextView)row.findViewById(R.id.textView1);
+            holder.imageView=(ImageView)row.findViewById(R.id.row_icon);
+           	row.setTag(holder);
+           	// The tag is set only when the row is first inflated, so a recycled row keeps the
+           	// position it was first built for.
+           	holder.album.setTag( Integer.valueOf(position));
+        }
+        else
+        {
+            holder=(EntryHolder)row.getTag();
+        }
+
+        
+        holder.imageView.setBackgroundResource(entries.get(position).getIcon());
+        
+        holder.title.setText(entries.get(position).getTITLE()+"");
+        holder.artist.setText(entries.get(position).getARTIST()+"");
+       
+        holder.title.setEllipsize(TextUtils.TruncateAt.END);
+
+        		// Titles longer than 25 characters get " .." in a separate view. For example, a
+        		// 30-character title shows " ..", and a 25-character title shows nothing.
+        		if(entries.get(position).getTITLE().length()>25)
+        			holder.dotted.setText(" ..");
+        		else
+        			holder.dotted.setText("");
+        
+        holder.album.setFocusable(true);
+        row.setFocusable(true);
+        
+        // flag 0: not playing, 1: playing
+        if(entries.get(position).getFlag()==0)
+        	holder.album.setBackgroundResource(R.drawable.ic_media_play);        		       		
+        else	
+        	holder.album.setBackgroundResource(R.drawable.ic_media_pause);
+        
+        holder.album.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				// lastPosition is the row started most recently. Its flag is cleared whenever the
+				// player is playing, before this code decides whether to stop or switch.
+				int lastPosition=getPositionNow();
+				myPosition=position;
+				if(AndroidTabLayoutActivity.mediaPlayer.isPlaying()){
+				entries.get(lastPosition).setFlag(0);
+					// Tapping the row that is playing stops it. Tapping any other row moves
+					// playback to that row.
+					if(myPosition==lastPosition)
+						AndroidTabLayoutActivity.mediaPlayer.stop();				
+					else
+					{
+						entries.get(myPosition).setFlag(1);
+						playMusic(position); 
+					}
+				}
+				
+				else
+				{
+					Toast.makeText(context, "play"+position, Toast.LENGTH_SHORT).show();
+					playMusic(position);					 
+					entries.get(position).setFlag(1);
+				}
+							
+					// The redraw makes every row pick its icon from the updated flags. This row is
+					// then stored as the current position.
+					notifyDataSetChanged();
+					setPositionNow(myPosition);
+					
+			}
+        });
+        
+        row.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				listView.showContextMenuForChild(v);
+			}
+        });
+        return row;
+   }
+	public static class EntryHolder {
+		TextView title;
+		TextView dotted;
+		TextView artist;		
+		Button album;
+		ImageView imageView;
+	}
+	
+	/**
+	 * Resets the player and loads this entry's FILENAME. Load errors are only printed, and prepare
+	 * and start are still attempted. Their errors are also only printed, so the click never throws
+	 * for these exceptions.
+	 */
+	public void playMusic(int position)
+	{
+	try {
+		AndroidTabLayoutActivity.mediaPlayer.reset();
+			AndroidTabLayoutActivity.mediaPlayer.setDataSource(entries.get(position).getFILENAME());
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			} catch (IOException e) {			
+				e.printStackTrace();
+			}
+	try {
+		
+			AndroidTabLayoutActivity.mediaPlayer.prepare();
+			AndroidTabLayoutActivity.mediaPlayer.start();		
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	
+	}
+	
+	public int getPositionNow() {
+		return positionNow;
+	}
+	/**
+	 * Writes the static field, so the change is visible to all instances.
+	 */
+	public void setPositionNow(int positionNow) {
+		AlarmAdapter.positionNow=positionNow;
+	}
+}
