@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.Display;
 import android.widget.TabHost;
 
+import com.melnorex.mp3cutter.services.CallHelper;
+
 /**
  * Hosts four tabs, each running its own activity. The player, file name and screen width are
  * static, so they outlive this activity instance.
@@ -16,6 +18,7 @@ public class AndroidTabLayoutActivity extends TabActivity {
 	public static MediaPlayer mediaPlayer;
 	public static String filename;
 	public static int width;
+	CallHelper callHelper;
    
     
     /** Called when the activity is first created. */
@@ -62,6 +65,16 @@ public class AndroidTabLayoutActivity extends TabActivity {
         tabHost.addTab(songspec); 
         tabHost.addTab(videospec); 
         tabHost.addTab(notispec); 
+        setTabColor(tabHost);
+        callHelper=new CallHelper(this);
+        callHelper.start();
+        new InterstitialAdd(this).showAdd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        callHelper.stop();
+        super.onDestroy();
     }
 
     /**

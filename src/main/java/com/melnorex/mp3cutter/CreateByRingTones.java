@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
@@ -79,7 +80,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 	 * they must run after it is set.
 	 */
 	int position;
-	MusicAdapter adapter;
+	ArrayAdapter<Entry> adapter;
 	
 	/**
 	 * Rebuilt on every query; its indexes match list positions.
@@ -89,6 +90,25 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 	InputMethodManager imm;
 	  int IconVal=1;
 	  
+	/**
+	 * What this tab lists and sets: the MediaStore flag its rows keep, their icon, the label of Set
+	 * default and the RingtoneManager type that it sets. The other tabs give their own.
+	 */
+	final String typeColumn;
+	final int typeIcon;
+	final int defaultLabel;
+	final int ringtoneType;
+
+	public CreateByRingTones() {
+		this(MediaStore.Audio.Media.IS_RINGTONE, R.drawable.ringtone_icon_now, R.string.default_ringtone, RingtoneManager.TYPE_RINGTONE);
+	}
+
+	CreateByRingTones(String typeColumn, int typeIcon, int defaultLabel, int ringtoneType) {
+		this.typeColumn = typeColumn;
+		this.typeIcon = typeIcon;
+		this.defaultLabel = defaultLabel;
+		this.ringtoneType = ringtoneType;
+	}
 	
 	// The last column holds the content URI, so each row knows which volume it came from
 	private static final String[] INTERNAL_COLUMNS = new String[] {
@@ -101,6 +121,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
         MediaStore.Audio.Media.IS_ALARM,
         MediaStore.Audio.Media.IS_NOTIFICATION,
         MediaStore.Audio.Media.IS_MUSIC,
+        MediaStore.Audio.Media.ALBUM_ID,
         "\"" + MediaStore.Audio.Media.INTERNAL_CONTENT_URI + "\""
 	};
     
@@ -118,6 +139,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
         MediaStore.Audio.Media.IS_ALARM,
         MediaStore.Audio.Media.IS_NOTIFICATION,
         MediaStore.Audio.Media.IS_MUSIC,
+        MediaStore.Audio.Media.ALBUM_ID,
         "\"" + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "\""
     };
 
@@ -187,7 +209,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 
 
 	/**
-	 * Keeps only rows whose IS_RINGTONE is nonzero. An empty cursor gives an empty list. A new
+	 * Keeps only rows whose typeColumn (IS_RINGTONE here) is nonzero. An empty cursor gives an empty list. A new
 	 * adapter is built on every call.
 	 */
 	private void showListByCursor(Cursor c)
@@ -196,7 +218,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 		 
         if (c.moveToFirst()) {
             do {
-            	int is_rt=c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE));
+            	int is_rt=c.getInt(c.getColumnIndexOrThrow(typeColumn));
             	if(is_rt!=0)
             	{
             	Entry e=new Entry();
@@ -222,7 +244,8 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
             	e.setTITLE(TITLE);
             	e.setFILENAME(FILENAME);
             	e.setARTIST(ARTIST);
-            	e.setIcon(R.drawable.ringtone_icon_now);
+            	e.setIcon(typeIcon);
+            	e.setALBUM_ID(c.getLong(c.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)));
             	e.setURI_INDEX(URI_INDEX);
             	e.setITEM_URI(item_uriS);
             	e.setDURATION(DURATION);
@@ -235,7 +258,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
             
         }
             
-        	adapter=new MusicAdapter(CreateByRingTones.this, R.layout.media_select_row, entries,getListView(),IconVal);
+        	adapter=newAdapter();
            
            setListAdapter(adapter);
            getListView().setFastScrollEnabled(true);
@@ -243,8 +266,9 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
            registerForContextMenu(lv);
 	}
 
-    
-    
+	ArrayAdapter<Entry> newAdapter() {
+		return new MusicAdapter(CreateByRingTones.this, R.layout.media_select_row, entries,getListView(),IconVal);
+	}
 
     @Override
     protected void onActivityResult(
@@ -335,7 +359,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 		menu.setHeaderTitle("Select Option");
 		menu.add(0, CMD_EDIT, 0, R.string.context_menu_edit);
 		menu.add(0, CMD_DELETE, 0, R.string.context_menu_delete);
-		menu.add(0, DEFAULT, 0, R.string.default_ringtone);
+		menu.add(0, DEFAULT, 0, defaultLabel);
 		menu.add(0, CHOOSE_CONTACT, 0, R.string.choose_contact_ringtone_button);
 		menu.add(0, CMD_SHARE, 0, R.string.context_menu_share);
 	}
@@ -413,7 +437,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
     		setResult(RESULT_OK, new Intent().setData(newUri));
     		
     		try {
-    			 Intent intent = new Intent(Intent.ACTION_EDIT, uri1);
+    			 Intent intent = new Intent(Intent.ACTION_EDIT, newUri);
     			intent.setClassName("com.melnorex.mp3cutter", "com.melnorex.mp3cutter.ChooseContactActivity");
            	 startActivityForResult(intent, REQUEST_CODE_CHOOSE_CONTACT);
     	} catch (Exception e) {
@@ -432,7 +456,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
     		values.put(MediaStore.MediaColumns.TITLE, rt_detail.getTITLE());
     		values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
     		values.put(MediaStore.Audio.Media.ARTIST,rt_detail.getARTIST());
-    		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+    		values.put(typeColumn, true);
 
     		//Insert it
     		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(rt_detail.getITEM_URI());
@@ -442,7 +466,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 
     		// Writes the system default ringtone setting, so the app needs permission to write
     		// system settings.
-    		RingtoneManager.setActualDefaultRingtoneUri(this,RingtoneManager.TYPE_RINGTONE, newUri);
+    		RingtoneManager.setActualDefaultRingtoneUri(this,ringtoneType, newUri);
     		
     }
     

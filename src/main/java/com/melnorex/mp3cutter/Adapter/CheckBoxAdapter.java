@@ -44,7 +44,7 @@ public class CheckBoxAdapter extends ArrayAdapter<Entry> implements Filterable {
             row= convertView;
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			 row = inflater.inflate(R.layout.media_select_row, parent,false);
+			 row = inflater.inflate(R.layout.checked_row, parent,false);
             holder = new EntryHolder();
             // row_album is read as a TextView here. The other adapters cast the same id to Button,
             // which works because Button extends TextView.
