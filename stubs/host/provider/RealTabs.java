@@ -6,6 +6,7 @@
  */
 package provider;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
@@ -15,8 +16,10 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 public class RealTabs {
 
@@ -29,11 +32,36 @@ public class RealTabs {
 	}
 
 	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
+	public static class RealActivityGroup extends ChildFinish {
 	}
 
 	@Implements(TabActivity.class)
 	public static class RealTabActivity extends RealActivityGroup {
+	}
+
+	/**
+	 * An activity that a tab holds has the tab screen as its parent, and finishes through it, as
+	 * Android's Activity does; Robolectric's knows no parent that it did not set itself.
+	 */
+	@Implements(Activity.class)
+	public static class ChildFinish extends ShadowActivity {
+		@RealObject
+		Activity activity;
+
+		@Implementation
+		@Override
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(activity, "mParent");
+		}
+
+		@Implementation
+		@Override
+		protected void finish() {
+			if (getParent() == null)
+				super.finish();
+			else
+				getParent().finishFromChild(activity);
+		}
 	}
 
 	/** A tab's activity is no SDK sandbox's; Android asks its system context, which Robolectric lacks. */

@@ -55,12 +55,16 @@ public abstract class AppTest {
 		return file;
 	}
 
-	/** The host with the given files under the folder, then the app from its launcher. */
+	/** The host with the given files on the SD card, then the app from its launcher. */
 	TabActivity launch(String... paths) throws IOException {
+		host(paths);
+		return (TabActivity) Start.launch();
+	}
+
+	void host(String... paths) throws IOException {
 		for (String path : paths)
 			write(path, frames(40));
 		Start.host(new File(folder.getRoot(), "sd"), "Bob", "Ann");
-		return (TabActivity) Start.launch();
 	}
 
 	static CreateByRingTones tab(TabActivity tabs, int index) {
