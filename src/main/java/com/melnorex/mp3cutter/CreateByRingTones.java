@@ -209,8 +209,8 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 
 
 	/**
-	 * Keeps only rows whose typeColumn (IS_RINGTONE here) is nonzero. An empty cursor gives an empty list. A new
-	 * adapter is built on every call.
+	 * Keeps only rows whose typeColumn (IS_RINGTONE here) is nonzero. An empty cursor gives an
+	 * empty list. A new adapter is built on every call.
 	 */
 	private void showListByCursor(Cursor c)
 	{

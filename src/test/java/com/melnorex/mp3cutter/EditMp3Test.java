@@ -62,13 +62,18 @@ public class EditMp3Test extends AppTest {
 	}
 
 	@Test
-	public void anEndNotAfterTheStartSavesNothing() throws Exception {
+	public void anEndNotAfterTheStartOrAFailedWriteSavesNothingAndSaysWhy() throws Exception {
 		EditMp3 editor = edit(tab(launch("Ringtones/Bell.mp3"), 1));
 		type(editor, R.id.starttext, "0.8");
 		type(editor, R.id.endtext, "0.3");
 		editor.findViewById(R.id.save).performClick();
 		assertEquals("The end must come after the start.", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/Bell.mp3").exists());
+
+		type(editor, R.id.endtext, "1");
+		type(editor, R.id.filename, "no such folder/Bell");
+		editor.findViewById(R.id.save).performClick();
+		assertEquals("The new file could not be written.", ShadowToast.getTextOfLatestToast());
 		assertFalse(editor.isFinishing());
 	}
 
