@@ -7,6 +7,7 @@ import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -37,6 +38,7 @@ public class TabsTest extends AppTest {
 		for (int i = 0; i < widget.getTabCount(); i++)
 			labels.add(((TextView) widget.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
 		assertEquals(Arrays.asList("Musics", "RingTones", "Alarms", "Notifications"), labels);
+		assertEquals(R.drawable.tabset, ((ColorDrawable) widget.getChildTabViewAt(3).getBackground()).getColor());
 	}
 
 	@Test
