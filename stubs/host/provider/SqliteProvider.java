@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SqliteProvider extends ContentProvider {
@@ -45,17 +46,26 @@ public class SqliteProvider extends ContentProvider {
 		return last != null && TextUtils.isDigitsOnly(last) ? last : null;
 	}
 
-	/** The selection, narrowed to the URI's row where it names one. */
+	/** The selection, narrowed to the URI's row where it names one; args() gives its values. */
 	private static String where(Uri uri, String selection) {
 		if (rowId(uri) == null)
 			return selection;
-		String row = "_id = " + rowId(uri);
-		return TextUtils.isEmpty(selection) ? row : "(" + selection + ") AND " + row;
+		return TextUtils.isEmpty(selection) ? "_id = ?" : "(" + selection + ") AND _id = ?";
+	}
+
+	private static String[] args(Uri uri, String[] selectionArgs) {
+		if (rowId(uri) == null)
+			return selectionArgs;
+		List<String> args = new ArrayList<String>();
+		if (selectionArgs != null)
+			args.addAll(Arrays.asList(selectionArgs));
+		args.add(rowId(uri));
+		return args.toArray(new String[args.size()]);
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+		return db.query(table(uri), projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
 	}
 
 	@Override
@@ -66,12 +76,12 @@ public class SqliteProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return db.update(table(uri), values, where(uri, selection), selectionArgs);
+		return db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return db.delete(table(uri), where(uri, selection), selectionArgs);
+		return db.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 
@@ -80,10 +79,6 @@ public abstract class AppTest {
 		return titles;
 	}
 
-	static View row(ListActivity list, int position) {
-		return list.getListAdapter().getView(position, null, list.getListView());
-	}
-
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -92,12 +87,17 @@ public abstract class AppTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	/** The row's tap opens its context menu; the item with this title is chosen there. */
-	static void choose(ListActivity list, int position, String title) {
+	/** The row's tap opens its context menu. */
+	static AlertDialog contextMenu(ListActivity list, int position) {
 		idle();
 		list.getListView().getChildAt(position).performClick();
 		idle();
-		AlertDialog menu = latestAlert();
+		return latestAlert();
+	}
+
+	/** The item with this title is chosen in the row's context menu. */
+	static void choose(ListActivity list, int position, String title) {
+		AlertDialog menu = contextMenu(list, position);
 		ListAdapter items = menu.getListView().getAdapter();
 		for (int i = 0; i < items.getCount(); i++)
 			if (((MenuItem) items.getItem(i)).getTitle().toString().equals(title))

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,12 +60,10 @@ public class RingTonesTest extends AppTest {
 	@Test
 	public void tappingARowOpensItsContextMenu() throws Exception {
 		CreateByRingTones list = tab(launch("Ringtones/Bell.mp3"), 1);
-		idle();
-		list.getListView().getChildAt(0).performClick();
-		idle();
+		ListAdapter menu = contextMenu(list, 0).getListView().getAdapter();
 		ArrayList<String> items = new ArrayList<String>();
-		for (int i = 0; i < latestAlert().getListView().getAdapter().getCount(); i++)
-			items.add(latestAlert().getListView().getAdapter().getItem(i).toString());
+		for (int i = 0; i < menu.getCount(); i++)
+			items.add(menu.getItem(i).toString());
 		assertEquals(Arrays.asList("Edit", "Delete", "Set as default ringtone", "Assign to contact", "Share"), items);
 	}
 
