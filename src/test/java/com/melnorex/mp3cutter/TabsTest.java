@@ -6,25 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The tab screen: its start, the four tabs, Back, the storage alert, calls and the ad. */
 public class TabsTest extends AppTest {
@@ -54,15 +63,35 @@ public class TabsTest extends AppTest {
 	}
 
 	@Test
-	public void musicRowsShowTheStubArtAndPlay() throws Exception {
-		File song = write("Music/Song.mp3", frames(40));
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void musicRowsShowTheirAlbumArtOrTheStubAndPlay() throws Exception {
+		File song = write("Music/Hits/Song.mp3", frames(40));
+		Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		new Canvas(picture).drawRect(0, 0, 15, 10, new Paint());
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+		write("Music/Hits/AlbumArt.jpg", jpeg.toByteArray());
+		write("Music/Demo/Tune.mp3", frames(40));
 		CreateByRingTones list = tab(launch(), 0);
-		Button play = playButton(list, 0);
-		ImageView art = (ImageView) list.getListView().getChildAt(0).findViewById(R.id.row_icon);
-		assertEquals(AndroidTabLayoutActivity.width / 6, ((BitmapDrawable) art.getDrawable()).getBitmap().getWidth());
-		play.performClick();
+		ExecutorService loads = ReflectionHelpers.getField(ReflectionHelpers.getField(list.getListAdapter(), "imageLoader"), "executorService");
+		loads.shutdown();
+		assertTrue(loads.awaitTermination(10, TimeUnit.SECONDS));
+		idle();
+		int width = AndroidTabLayoutActivity.width / 6;
+		Bitmap art = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size()), width, width, false);
+		Bitmap stub = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(list.getResources(), R.drawable.default_music_now), width, width, false);
+		assertTrue(art.sameAs(shown(list, 0)));
+		assertTrue(stub.sameAs(shown(list, 1)));
+		playButton(list, 0).performClick();
 		assertTrue(AndroidTabLayoutActivity.mediaPlayer.isPlaying());
 		assertEquals(song.getAbsolutePath(), AndroidTabLayoutActivity.filename);
+	}
+
+	/** The picture that the row's icon shows. */
+	static Bitmap shown(CreateByRingTones list, int position) {
+		ImageView icon = (ImageView) list.getListView().getChildAt(position).findViewById(R.id.row_icon);
+		return ((BitmapDrawable) icon.getDrawable()).getBitmap();
 	}
 
 	@Test
