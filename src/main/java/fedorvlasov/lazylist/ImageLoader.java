@@ -118,7 +118,7 @@ public class ImageLoader {
     			e.printStackTrace();
     			}
     		catch(Exception e){
-    				
+    				e.printStackTrace();
     		}
     			return bitmap;
         }

@@ -11,7 +11,7 @@ import com.melnorex.mp3cutter.services.CallHelper;
 
 /**
  * Hosts four tabs, each running its own activity. The player, file name and screen width are
- * static, so they outlive this activity instance.
+ * static, so they outlive this activity instance; the player is released when it is destroyed.
  */
 public class AndroidTabLayoutActivity extends TabActivity {
     
@@ -30,7 +30,8 @@ public class AndroidTabLayoutActivity extends TabActivity {
         width = mDisplay.getWidth();
         TabHost tabHost = getTabHost();
 
-        // A new player replaces the static one each time this activity is created.
+        // A new player replaces the static one each time this activity is created; onDestroy
+        // releases it.
         mediaPlayer=new MediaPlayer();
         // Tab for Musics
         TabHost.TabSpec photospec = tabHost.newTabSpec("Photos");
@@ -74,6 +75,7 @@ public class AndroidTabLayoutActivity extends TabActivity {
     @Override
     protected void onDestroy() {
         callHelper.stop();
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -83,7 +85,7 @@ public class AndroidTabLayoutActivity extends TabActivity {
     public static void setTabColor(TabHost tabhost) {
         for(int i=0;i<tabhost.getTabWidget().getChildCount();i++)
         {
-            tabhost.getTabWidget().getChildAt(i).setBackgroundColor(R.drawable.tabset);
+            tabhost.getTabWidget().getChildAt(i).setBackgroundResource(R.drawable.tabset);
         }
     }
 }

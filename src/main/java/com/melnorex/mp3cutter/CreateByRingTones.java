@@ -257,6 +257,9 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
                 
             
         }
+        // Read into entries, so the cursor is released now rather than when the activity ends.
+        stopManagingCursor(c);
+        c.close();
             
         	adapter=newAdapter();
            
@@ -432,7 +435,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
     		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
     		//Insert it
-    		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(rt_detail.getITEM_URI());
+    		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(rt_detail.getFILENAME());
     		Uri newUri = getContentResolver().insert(uri1, values);
     		setResult(RESULT_OK, new Intent().setData(newUri));
     		
@@ -459,7 +462,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
     		values.put(typeColumn, true);
 
     		//Insert it
-    		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(rt_detail.getITEM_URI());
+    		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(rt_detail.getFILENAME());
     		Uri newUri = getContentResolver().insert(uri1, values);
     		
     		setResult(RESULT_OK, new Intent().setData(newUri));		
@@ -527,10 +530,10 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
         }
     
     /**
-     * The sort is by title key. managedQuery ties the cursor to this activity's lifecycle.
+     * The sort is by title key. The caller closes the cursor.
      */
     private Cursor getInternalAudioCursor(String filter, String[] filterArgs) {
-        return managedQuery(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
+        return getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
                             INTERNAL_COLUMNS,
                             filter,
                             filterArgs,
@@ -538,7 +541,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
     }
     
     private Cursor getExternalAudioCursor(String filter, String[] filterArgs) {
-        return managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        return getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             EXTERNAL_COLUMNS,
                             filter,
                             filterArgs,
@@ -596,8 +599,8 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 	        }
 	        String[] cursorArgsArray =
 	                cursorArgs.toArray(new String[cursorArgs.size()]);
-	         getExternalAudioCursor(filter, cursorArgsArray);
-	         getInternalAudioCursor(filter, cursorArgsArray);
+	         getExternalAudioCursor(filter, cursorArgsArray).close();
+	         getInternalAudioCursor(filter, cursorArgsArray).close();
 	         
 	         // External rows come first, then internal. Each part is sorted by title on its own,
 	         // so the merged list is not sorted as a whole.

@@ -98,4 +98,10 @@ public class PlayAudio extends Activity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
+
 }

@@ -1,11 +1,11 @@
 /*
  * The start (README's second command): runs the app under Robolectric from the manifest's launcher
- * activity and does only the host's part. Storage is mounted, the MediaStore and contacts
- * stand-ins of stubs/host are registered, the MP3 files of the folder given as -Dfolder go into
- * the external volume as Android's media scanner would put them, the contacts given as
- * -Dcontacts=Ann,Bob go into the contacts, and the player is told of the files. Once the splash's
- * two seconds have passed it prints each tab's label and rows. It is no test: surefire runs it only
- * when named, as in mvn -q test -Dtest=Start -Dfolder=DIR.
+ * activity and does only the host's part. Storage is mounted, with the folder given as -Dfolder
+ * as the SD card, the MediaStore and contacts stand-ins of stubs/host are registered, the folder's
+ * MP3 files go into the external volume as Android's media scanner would put them, the contacts
+ * given as -Dcontacts=Ann,Bob go into the contacts, and the player is told of the files. Once the
+ * splash's two seconds have passed it prints each tab's label and rows. It is no test: surefire
+ * runs it only when named, as in mvn -q test -Dtest=Start -Dfolder=DIR.
  */
 package com.melnorex.mp3cutter;
 
@@ -69,6 +69,7 @@ public class Start {
 	/** The host's part, done before the app starts. */
 	public static void host(File folder, String... contacts) throws IOException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(folder.getAbsoluteFile().toPath());
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		for (String name : contacts) {

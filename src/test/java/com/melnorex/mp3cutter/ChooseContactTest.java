@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.ContactsContract.Contacts;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class ChooseContactTest extends AppTest {
 		assertTrue(bob.moveToFirst());
 		Uri ringtone = Uri.parse(bob.getString(bob.getColumnIndexOrThrow(Contacts.CUSTOM_RINGTONE)));
 		assertEquals(chime.getAbsolutePath(), RingTonesTest.dataOf(ringtone));
-		assertTrue(ContentUris.parseId(ringtone) > 0);
+		assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentUris.removeId(ringtone));
 		assertEquals("Ringtone assigned to the contact.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
 		assertTrue(contacts.isFinishing());

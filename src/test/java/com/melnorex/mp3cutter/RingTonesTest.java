@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TabActivity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
@@ -41,6 +42,8 @@ public class RingTonesTest extends AppTest {
 		assertEquals(3, titles(list).size());
 		search.setText("nothing");
 		assertEquals(0, titles(list).size());
+		// Each query's cursors are read into the list and closed, not kept until the list closes.
+		assertEquals(0, shadowOf(list).getManagedCursors().size());
 	}
 
 	@Test
@@ -50,6 +53,8 @@ public class RingTonesTest extends AppTest {
 		playButton(list, 0).performClick();
 		assertTrue(AndroidTabLayoutActivity.mediaPlayer.isPlaying());
 		assertEquals(bell.getAbsolutePath(), AndroidTabLayoutActivity.filename);
+		// A list built anew from the MediaStore still knows the playing row.
+		option(list, "Refresh list");
 		Button button = playButton(list, 0);
 		assertEquals(R.drawable.ic_media_pause, shadowOf(button.getBackground()).getCreatedFromResId());
 		button.performClick();
@@ -84,6 +89,7 @@ public class RingTonesTest extends AppTest {
 		choose(list, 0, "Set as default ringtone");
 		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(list, RingtoneManager.TYPE_RINGTONE);
 		assertEquals(bell.getAbsolutePath(), dataOf(ringtone));
+		assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentUris.removeId(ringtone));
 	}
 
 	@Test

@@ -12,17 +12,19 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +49,7 @@ public class TabsTest extends AppTest {
 		for (int i = 0; i < widget.getTabCount(); i++)
 			labels.add(((TextView) widget.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
 		assertEquals(Arrays.asList("Musics", "RingTones", "Alarms", "Notifications"), labels);
-		assertEquals(R.drawable.tabset, ((ColorDrawable) widget.getChildTabViewAt(3).getBackground()).getColor());
+		assertEquals(R.drawable.tabset, shadowOf(widget.getChildTabViewAt(3).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -96,11 +98,19 @@ public class TabsTest extends AppTest {
 
 	@Test
 	public void alarmAndNotificationRowsPlayAndASecondTapStops() throws Exception {
-		TabActivity tabs = launch("Alarms/Wake.mp3", "Notifications/Ping.mp3");
+		TabActivity tabs = launch("Alarms/Rise.mp3", "Alarms/Wake.mp3", "Notifications/Beep.mp3", "Notifications/Ping.mp3");
 		for (int index = 2; index <= 3; index++) {
 			CreateByRingTones list = tab(tabs, index);
 			playButton(list, 0).performClick();
 			assertTrue(AndroidTabLayoutActivity.mediaPlayer.isPlaying());
+			assertEquals(R.drawable.ic_media_pause, shadowOf(playButton(list, 0).getBackground()).getCreatedFromResId());
+			// Once row 0 has played to its end, a tap on row 1 leaves row 0 shown as not playing.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			playButton(list, 1).performClick();
+			assertEquals(R.drawable.ic_media_play, shadowOf(playButton(list, 0).getBackground()).getCreatedFromResId());
+			// While row 1 plays, a search leaves only the other row; its tap plays it.
+			((EditText) list.findViewById(R.id.search_filter)).setText(titles(list).get(0));
+			playButton(list, 0).performClick();
 			assertEquals(R.drawable.ic_media_pause, shadowOf(playButton(list, 0).getBackground()).getCreatedFromResId());
 			playButton(list, 0).performClick();
 			assertFalse(AndroidTabLayoutActivity.mediaPlayer.isPlaying());

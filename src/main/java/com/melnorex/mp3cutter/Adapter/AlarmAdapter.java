@@ -110,20 +110,23 @@ public class AlarmAdapter  extends ArrayAdapter<Entry> implements Filterable{
         holder.album.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// lastPosition is the row started most recently. Its flag is cleared whenever the
-				// player is playing, before this code decides whether to stop or switch.
+				// lastPosition is the row started most recently. Its flag is cleared whichever
+				// branch follows, as its track may have ended; a list rebuilt by a search may no
+				// longer hold it. Only a row still marked here is this list's own playback.
 				int lastPosition=getPositionNow();
 				myPosition=position;
-				if(AndroidTabLayoutActivity.mediaPlayer.isPlaying()){
+				boolean own=entries.get(myPosition).getFlag()==1;
+				if(lastPosition<entries.size())
 				entries.get(lastPosition).setFlag(0);
+				if(AndroidTabLayoutActivity.mediaPlayer.isPlaying()){
 					// Tapping the row that is playing stops it. Tapping any other row moves
-					// playback to that row.
-					if(myPosition==lastPosition)
+					// playback to that row, which is marked as playing if it plays.
+					if(own)
 						AndroidTabLayoutActivity.mediaPlayer.stop();				
 					else
 					{
-						entries.get(myPosition).setFlag(1);
 						playMusic(position); 
+						entries.get(myPosition).setFlag(AndroidTabLayoutActivity.mediaPlayer.isPlaying()?1:0);
 					}
 				}
 				
@@ -131,7 +134,7 @@ public class AlarmAdapter  extends ArrayAdapter<Entry> implements Filterable{
 				{
 					Toast.makeText(context, "play"+position, Toast.LENGTH_SHORT).show();
 					playMusic(position);					 
-					entries.get(position).setFlag(1);
+					entries.get(position).setFlag(AndroidTabLayoutActivity.mediaPlayer.isPlaying()?1:0);
 				}
 							
 					// The redraw makes every row pick its icon from the updated flags. This row is

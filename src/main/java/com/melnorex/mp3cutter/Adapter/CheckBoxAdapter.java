@@ -1,6 +1,7 @@
 package com.melnorex.mp3cutter.Adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for rows with a checkbox. Each checkbox click records that row's ITEM_URI in
- * checkedList.
+ * Adapter for rows with a checkbox. Checking a row's box records its ITEM_URI in checkedList, and
+ * unchecking it takes it out.
  */
 public class CheckBoxAdapter extends ArrayAdapter<Entry> implements Filterable {
 	Context context;
@@ -66,20 +67,33 @@ public class CheckBoxAdapter extends ArrayAdapter<Entry> implements Filterable {
         
         holder.imageView.setBackgroundResource(entries.get(position).getIcon());
         
+        // A recycled row's box shows whether the row it now shows is checked.
+        holder.checkBox.setChecked(checkedIndex(entries.get(position).getITEM_URI())!=-1);
         // The listener is replaced on every bind, so a recycled row's checkbox reports the row it
         // now shows.
         holder.checkBox.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				// Only ITEM_URI is copied into a new Entry. Every click adds one, whether the box
-				// is being checked or unchecked, so the same URI can appear more than once.
+				// Only ITEM_URI is copied into a new Entry. Checking the box adds one, and
+				// unchecking it removes it.
 				Entry entry=new Entry();
 				entry.setITEM_URI(entries.get(position_now).getITEM_URI());
-				checkedList.add(entry);
+				if(((CheckBox)v).isChecked())
+					checkedList.add(entry);
+				else
+					checkedList.remove(checkedIndex(entry.getITEM_URI()));
 					
 			}
         });
         return row;
    }
+
+	/** The index in checkedList of the entry with this ITEM_URI, or -1. */
+	int checkedIndex(String itemUri) {
+		for(int i=0;i<checkedList.size();i++)
+			if(TextUtils.equals(checkedList.get(i).getITEM_URI(), itemUri))
+				return i;
+		return -1;
+	}
 public static class EntryHolder {
 	TextView title;
 	TextView artist;		

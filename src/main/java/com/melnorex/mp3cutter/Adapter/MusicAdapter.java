@@ -106,9 +106,8 @@ public class MusicAdapter extends ArrayAdapter<Entry> implements Filterable{
         holder.album.setFocusable(true);
         row.setFocusable(true);
         
-        // == compares references. It matches only when both sides are the same String object,
-        // which is the case after playMusic stores the entry's own FILENAME.
-        if(entries.get(position).getFILENAME()==AndroidTabLayoutActivity.filename)
+        // Compared by content, so a list rebuilt from a new query still finds the playing row.
+        if(TextUtils.equals(entries.get(position).getFILENAME(), AndroidTabLayoutActivity.filename))
         	holder.album.setBackgroundResource(R.drawable.ic_media_pause);        		
         else	
         	holder.album.setBackgroundResource(R.drawable.ic_media_play);       
@@ -121,7 +120,7 @@ public class MusicAdapter extends ArrayAdapter<Entry> implements Filterable{
 			// another row switches to it. If nothing is playing, this row starts.
 			if(AndroidTabLayoutActivity.mediaPlayer.isPlaying())
 			{
-				if(entries.get(position).getFILENAME()==AndroidTabLayoutActivity.filename)
+				if(TextUtils.equals(entries.get(position).getFILENAME(), AndroidTabLayoutActivity.filename))
 				{
 					AndroidTabLayoutActivity.mediaPlayer.stop();
 					// With filename empty, no row matches on the next redraw, so every row shows
@@ -165,14 +164,15 @@ public static class EntryHolder {
 }
 
 /**
- * filename is assigned only after setDataSource returns normally. A failed load therefore leaves
- * the previous filename in place, while prepare and start are still attempted.
+ * filename is cleared by the reset and assigned only after setDataSource returns normally. A failed
+ * load therefore leaves no row marked as playing, while prepare and start are still attempted.
  */
 public void playMusic(int position)
 {
 	try {
 		
 		AndroidTabLayoutActivity.mediaPlayer.reset();
+		AndroidTabLayoutActivity.filename="";
 			AndroidTabLayoutActivity.mediaPlayer.setDataSource(entries.get(position).getFILENAME());
 			AndroidTabLayoutActivity.filename=entries.get(position).getFILENAME();
 		} catch (IllegalArgumentException e) {

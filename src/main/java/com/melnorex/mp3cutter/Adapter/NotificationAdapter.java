@@ -110,20 +110,23 @@ public class NotificationAdapter extends ArrayAdapter<Entry> implements Filterab
         holder.album.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The previously started row's flag is reset whenever the player is playing,
-				// whichever branch follows.
+				// The previously started row's flag is reset whichever branch follows, as its
+				// track may have ended; a list rebuilt by a search may no longer hold it. Only a
+				// row still marked here is this list's own playback.
 				int lastPosition=getPositionNow();
 				myPosition=position;
-				if(AndroidTabLayoutActivity.mediaPlayer.isPlaying()){
+				boolean own=entries.get(myPosition).getFlag()==1;
+				if(lastPosition<entries.size())
 				entries.get(lastPosition).setFlag(0);
-					// Tapping the same row stops playback. Tapping a different row hands playback
-					// to it and marks it as playing.
-					if(myPosition==lastPosition)
+				if(AndroidTabLayoutActivity.mediaPlayer.isPlaying()){
+					// Tapping the playing row stops playback. Tapping a different row hands playback
+					// to it and marks it as playing if it plays.
+					if(own)
 						AndroidTabLayoutActivity.mediaPlayer.stop();				
 					else
 					{
-						entries.get(myPosition).setFlag(1);
 						playMusic(position); 
+						entries.get(myPosition).setFlag(AndroidTabLayoutActivity.mediaPlayer.isPlaying()?1:0);
 					}
 				}
 				
@@ -131,7 +134,7 @@ public class NotificationAdapter extends ArrayAdapter<Entry> implements Filterab
 				{
 					Toast.makeText(context, "play"+position, Toast.LENGTH_SHORT).show();
 					playMusic(position);					 
-					entries.get(position).setFlag(1);
+					entries.get(position).setFlag(AndroidTabLayoutActivity.mediaPlayer.isPlaying()?1:0);
 				}
 							
 					// Redraw so icons follow the flags, then remember this row for the next tap.

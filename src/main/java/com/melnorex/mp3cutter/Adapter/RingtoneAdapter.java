@@ -119,29 +119,32 @@ public class RingtoneAdapter extends ArrayAdapter<Entry> implements Filterable
             {
 
 
-                // If something is playing, clear the flag of the row that started it. Tapping that
-                // same row stops playback. Tapping another row switches playback to it. If nothing
-                // is playing, this row starts.
+                // Clear the flag of the row that started last, also when its track has ended; a
+                // list rebuilt by a search may no longer hold it. If this list's marked row is
+                // playing, tapping it stops playback. Tapping another row switches playback to it.
+                // If nothing is playing, this row starts. A row is marked only if it plays.
                 int lastPosition =getPositionNow();
                 myPosition = position;
+                boolean own = entries.get(myPosition).getFlag() == 1;
+                if (lastPosition < entries.size())
+                    entries.get(lastPosition).setFlag(0);
                 if (AndroidTabLayoutActivity.mediaPlayer.isPlaying())
                 {
-                    entries.get(lastPosition).setFlag(0);
 
-                    if(myPosition==lastPosition){
+                    if(own){
                         AndroidTabLayoutActivity.mediaPlayer.stop();
                     }
                     else{
 
-                        entries.get(myPosition).setFlag(1);
                         playMusic(position);
+                        entries.get(myPosition).setFlag(AndroidTabLayoutActivity.mediaPlayer.isPlaying() ? 1 : 0);
                     }
 
                 }
                 else{
                     Toast.makeText(context,"play"+position,Toast.LENGTH_SHORT).show();
                     playMusic(position);
-                    entries.get(position).setFlag(1);
+                    entries.get(position).setFlag(AndroidTabLayoutActivity.mediaPlayer.isPlaying() ? 1 : 0);
                 }
 
                 // Redraws every visible row so the play and pause icons match the flags.

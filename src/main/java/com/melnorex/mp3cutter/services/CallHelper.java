@@ -43,11 +43,11 @@ public class CallHelper {
 	boolean status;
 	/**
 	 * Remembers whether music was playing, so going idle only resumes playback that a call
-	 * interrupted.
+	 * interrupted. A second call while the first has it paused keeps that.
 	 */
 	private void setService() {
 		
-		status=AndroidTabLayoutActivity.mediaPlayer.isPlaying();
+		status=status||AndroidTabLayoutActivity.mediaPlayer.isPlaying();
 		AndroidTabLayoutActivity.mediaPlayer.pause();
 	}
 	
@@ -60,6 +60,7 @@ public class CallHelper {
 			case TelephonyManager.CALL_STATE_IDLE:
 				if(status)
 					AndroidTabLayoutActivity.mediaPlayer.start();
+				status=false;
 				break;
 
 			case TelephonyManager.CALL_STATE_RINGING:

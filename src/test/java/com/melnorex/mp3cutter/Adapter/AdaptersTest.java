@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnorex.mp3cutter.AndroidTabLayoutActivity;
 import com.melnorex.mp3cutter.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +62,12 @@ public class AdaptersTest {
 		row.findViewById(R.id.checkBox1).performClick();
 		assertEquals(1, adapter.checkedList.size());
 		assertEquals("content://media/external/audio/media/5", adapter.checkedList.get(0).getITEM_URI());
+		// The row's view, recycled for Bell, shows Bell unchecked, and Chime's box unchecks it.
+		assertFalse(((CheckBox) adapter.getView(0, row, listView).findViewById(R.id.checkBox1)).isChecked());
+		CheckBox box = (CheckBox) adapter.getView(1, row, listView).findViewById(R.id.checkBox1);
+		assertTrue(box.isChecked());
+		box.performClick();
+		assertEquals(0, adapter.checkedList.size());
 	}
 
 	@Test
@@ -77,9 +86,13 @@ public class AdaptersTest {
 		assertEquals(DataSource.toDataSource("/sdcard/Chime.mp3"), shadowOf(AndroidTabLayoutActivity.mediaPlayer).getDataSource());
 		assertEquals(Arrays.asList(0, 1), Arrays.asList(entries.get(0).getFlag(), entries.get(1).getFlag()));
 
-		adapter.getView(1, null, listView).findViewById(R.id.row_album).performClick();
+		// Chime plays to its end; a tap on Bell then marks only Bell, and a second tap stops it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		adapter.getView(0, null, listView).findViewById(R.id.row_album).performClick();
+		assertEquals(Arrays.asList(1, 0), Arrays.asList(entries.get(0).getFlag(), entries.get(1).getFlag()));
+		adapter.getView(0, null, listView).findViewById(R.id.row_album).performClick();
 		assertFalse(AndroidTabLayoutActivity.mediaPlayer.isPlaying());
-		assertEquals(0, entries.get(1).getFlag());
+		assertEquals(0, entries.get(0).getFlag());
 	}
 
 	@Test
