@@ -34,38 +34,38 @@ public class AndroidTabLayoutActivity extends TabActivity {
         // releases it.
         mediaPlayer=new MediaPlayer();
         // Tab for Musics
-        TabHost.TabSpec photospec = tabHost.newTabSpec("Photos");
+        TabHost.TabSpec musicSpec = tabHost.newTabSpec("Photos");
         // setting Title and Icon for the Tab
-        photospec.setIndicator("Musics", getResources().getDrawable(R.drawable.music_note));
+        musicSpec.setIndicator("Musics", getResources().getDrawable(R.drawable.music_note));
         // Tab tags ("Photos", "Songs", "Videos", "Notification") differ from the visible labels;
         // anything that selects a tab by tag must use the tag.
-        Intent photosIntent = new Intent(this, CreateByMusic.class);
+        Intent musicIntent = new Intent(this, CreateByMusic.class);
  
-        photospec.setContent(photosIntent);
+        musicSpec.setContent(musicIntent);
  
         // Tab for Ringtones
-        TabHost.TabSpec songspec = tabHost.newTabSpec("Songs");
-        songspec.setIndicator("RingTones", getResources().getDrawable(R.drawable.ringtone_icon_now));
-        Intent songsIntent = new Intent(this, CreateByRingTones.class);
-        songspec.setContent(songsIntent);
+        TabHost.TabSpec ringtoneSpec = tabHost.newTabSpec("Songs");
+        ringtoneSpec.setIndicator("RingTones", getResources().getDrawable(R.drawable.ringtone_icon_now));
+        Intent ringtoneIntent = new Intent(this, CreateByRingTones.class);
+        ringtoneSpec.setContent(ringtoneIntent);
  
         // Tab for Alarms
-        TabHost.TabSpec videospec = tabHost.newTabSpec("Videos");
-        videospec.setIndicator("Alarms", getResources().getDrawable(R.drawable.alarms_now));
-        Intent videosIntent = new Intent(this, CreateByAlarms.class);
-        videospec.setContent(videosIntent);
+        TabHost.TabSpec alarmSpec = tabHost.newTabSpec("Videos");
+        alarmSpec.setIndicator("Alarms", getResources().getDrawable(R.drawable.alarms_now));
+        Intent alarmIntent = new Intent(this, CreateByAlarms.class);
+        alarmSpec.setContent(alarmIntent);
  
         // Tab for Notifications
-        TabHost.TabSpec notispec = tabHost.newTabSpec("Notification");
-        notispec.setIndicator("Notifications", getResources().getDrawable(R.drawable.type_notification));
-        Intent notiIntent = new Intent(this, CreateByNotifications.class);
-        notispec.setContent(notiIntent);
+        TabHost.TabSpec notificationSpec = tabHost.newTabSpec("Notification");
+        notificationSpec.setIndicator("Notifications", getResources().getDrawable(R.drawable.type_notification));
+        Intent notificationIntent = new Intent(this, CreateByNotifications.class);
+        notificationSpec.setContent(notificationIntent);
  
         // Adding all TabSpec to TabHost
-        tabHost.addTab(photospec); 
-        tabHost.addTab(songspec); 
-        tabHost.addTab(videospec); 
-        tabHost.addTab(notispec); 
+        tabHost.addTab(musicSpec); 
+        tabHost.addTab(ringtoneSpec); 
+        tabHost.addTab(alarmSpec); 
+        tabHost.addTab(notificationSpec); 
         setTabColor(tabHost);
         callHelper=new CallHelper(this);
         callHelper.start();
