@@ -29,7 +29,7 @@ public class PlayAudio extends Activity{
 		mp = new MediaPlayer();
 		
 		path =  getIntent().getStringExtra("Path");
-		bitmapVal=(Bitmap)getIntent().getParcelableExtra("Bitmap");
+		bitmapVal=getIntent().getParcelableExtra("Bitmap");
 		imageView.setImageBitmap(bitmapVal);
 		playAudio();
 		

@@ -30,8 +30,7 @@ public class splashscreen extends Activity {
 		
 		// The static width keeps the display width in pixels. It reads 0 until this activity has
 		// been created.
-		int w = getWindowManager().getDefaultDisplay().getWidth();
-		width = w;
+		width = getWindowManager().getDefaultDisplay().getWidth();
 		
 		animFlipInNext = AnimationUtils.loadAnimation(this, R.anim.fadein);
 		animFlipOutNext = AnimationUtils.loadAnimation(this, R.anim.flipoutnext);

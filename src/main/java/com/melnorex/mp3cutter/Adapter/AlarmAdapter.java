@@ -76,7 +76,7 @@ public class AlarmAdapter  extends ArrayAdapter<Entry> implements Filterable{
            	row.setTag(holder);
            	// The tag is set only when the row is first inflated, so a recycled row keeps the
            	// position it was first built for.
-           	holder.album.setTag( Integer.valueOf(position));
+           	holder.album.setTag(position);
         }
         else
         {

@@ -23,7 +23,7 @@ import java.util.List;
 public class CheckBoxAdapter extends ArrayAdapter<Entry> implements Filterable {
 	Context context;
 	int textViewResourceId;
-	com.melnorex.mp3cutter.Adapter.Entry entry=new com.melnorex.mp3cutter.Adapter.Entry(); 
+	Entry entry=new Entry(); 
 	List<Entry> entries=new ArrayList<Entry>();
 	List<Entry> checkedList=new ArrayList<Entry>();
 	
@@ -36,9 +36,6 @@ public class CheckBoxAdapter extends ArrayAdapter<Entry> implements Filterable {
 	}
 	@Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-		// A final copy of position, captured by the checkbox listener below.
-		final int position_now;
-		position_now=position;
         View row;
         EntryHolder holder;
        
@@ -76,7 +73,7 @@ public class CheckBoxAdapter extends ArrayAdapter<Entry> implements Filterable {
 				// Only ITEM_URI is copied into a new Entry. Checking the box adds one, and
 				// unchecking it removes it.
 				Entry entry=new Entry();
-				entry.setITEM_URI(entries.get(position_now).getITEM_URI());
+				entry.setITEM_URI(entries.get(position).getITEM_URI());
 				if(((CheckBox)v).isChecked())
 					checkedList.add(entry);
 				else

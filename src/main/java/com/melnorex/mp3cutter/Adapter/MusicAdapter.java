@@ -76,7 +76,7 @@ public class MusicAdapter extends ArrayAdapter<Entry> implements Filterable{
            	row.setTag(holder);
            	// Set only on first inflation, so a recycled row keeps the position it was first built
            	// for.
-           	holder.album.setTag( Integer.valueOf(position));
+           	holder.album.setTag(position);
         }
         else
         {
@@ -91,9 +91,6 @@ public class MusicAdapter extends ArrayAdapter<Entry> implements Filterable{
         
         holder.title.setText(entries.get(position).getTITLE()+"");
         holder.artist.setText(entries.get(position).getARTIST()+"");
-        
-        entries.get(position).getTITLE();
-        entries.get(position).getTITLE();
         
           holder.title.setEllipsize(TextUtils.TruncateAt.END);
 

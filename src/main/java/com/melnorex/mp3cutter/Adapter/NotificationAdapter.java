@@ -77,7 +77,7 @@ public class NotificationAdapter extends ArrayAdapter<Entry> implements Filterab
            	row.setTag(holder);
             // The tag is written only when the row is inflated. Recycled rows keep their first
             // position.
-            holder.album.setTag( Integer.valueOf(position));
+            holder.album.setTag(position);
         }
         else
         {
