@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -44,12 +45,13 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 	
 	private SimpleCursorAdapter mAdapter;
 	
+	private EditText mFilter;
 	/**
 	 * Request codes go to onActivityResult, and menu ids go to the menu callbacks. So
 	 * REQUEST_CODE_EDIT sharing 1 with CMD_ABOUT and REQUEST_CODE_CHOOSE_CONTACT sharing 2 with
 	 * RATE_US do not collide.
 	 */
-	private EditText mFilter;									private static final int REQUEST_CODE_EDIT = 1;
+	private static final int REQUEST_CODE_EDIT = 1;
 	private boolean mShowAll;
 	private boolean mWasGetContentIntent;
 	private static final int CMD_SHARE = 9;
@@ -167,7 +169,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
  
             setContentView(R.layout.media_select);
            imm= (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Input type 0 makes tapping the search box raise no keyboard until its click listener
+            // Input type TYPE_NULL makes tapping the search box raise no keyboard until its click listener
             // switches it to text input.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
@@ -178,7 +180,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
             
             mFilter = (EditText) findViewById(R.id.search_filter);
             imm.hideSoftInputFromWindow(mFilter.getWindowToken(), 0);
-			mFilter.setInputType(0);
+			mFilter.setInputType(InputType.TYPE_NULL);
 			
             if (mFilter != null) {
                 mFilter.addTextChangedListener(this);
@@ -187,7 +189,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 					@Override
 					public void onClick(View v) {
 						// enable text input only once the search box is tapped
-						mFilter.setInputType(1);
+						mFilter.setInputType(InputType.TYPE_CLASS_TEXT);
 						InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         mgr.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 						
@@ -204,7 +206,7 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
     @Override
     public void onBackPressed() {
     		 CustomDialog dialog =new CustomDialog(CreateByRingTones.this);
-    		dialog.showDialogWithoutTitle(1,"would you want to exit !");
+    		dialog.showDialogWithoutTitle(CustomDialog.EXIT,"would you want to exit !");
     		}
 
 
