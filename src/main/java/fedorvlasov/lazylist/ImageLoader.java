@@ -51,15 +51,15 @@ public class ImageLoader {
      * The argument is an album id. A cached bitmap is shown at once; otherwise the stub is shown
      * until loading finishes.
      */
-    public void DisplayImage(ImageView img, Long url )
+    public void DisplayImage(ImageView img, Long albumId )
     {
-        imageviews.put(img, url.toString());
-        Bitmap bitmap=memoryCache.get(url.toString());
+        imageviews.put(img, albumId.toString());
+        Bitmap bitmap=memoryCache.get(albumId.toString());
         if(bitmap!=null)
             img.setImageBitmap(bitmap);
         else
         {
-            PhotoToLoad p=new PhotoToLoad( img,url);
+            PhotoToLoad p=new PhotoToLoad( img,albumId);
             executorService.submit(new PhotoToLoader(p));
             img.setImageBitmap(stub);
         }
@@ -69,11 +69,11 @@ public class ImageLoader {
     //Task for the queue
     private class PhotoToLoad
     {
-        public Long url;
+        public Long albumId;
         public ImageView imageView;
         
         public PhotoToLoad(ImageView i, Long u){ 
-            url=u; 
+            albumId=u; 
             imageView=i;
         }
     }
@@ -88,8 +88,8 @@ public class ImageLoader {
         @Override
         public void run() {
             try{
-                Bitmap bitmap=getBitmap(photoToLoad.url);
-                memoryCache.put(photoToLoad.url.toString(), bitmap);
+                Bitmap bitmap=getBitmap(photoToLoad.albumId);
+                memoryCache.put(photoToLoad.albumId.toString(), bitmap);
                 BitmapDisplayer bd=new BitmapDisplayer(bitmap, photoToLoad);
                 // Views may only be touched on the thread owning this Handler, the one that built
                 // the ImageLoader.
@@ -129,7 +129,7 @@ public class ImageLoader {
     		 */
     		boolean imageViewsReused(PhotoToLoad photoToLoad){
     			String tag=imageviews.get(photoToLoad.imageView);
-    			if(tag==null || !tag.equals(photoToLoad.url.toString()))
+    			if(tag==null || !tag.equals(photoToLoad.albumId.toString()))
     				return true;
     			return false;
     		}

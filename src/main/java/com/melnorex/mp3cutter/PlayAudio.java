@@ -85,7 +85,7 @@ public class PlayAudio extends Activity{
 
 				mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
-					public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+					public boolean onError(MediaPlayer mp, int what, int extra) {
 						// Returning true marks the error as handled, so no completion callback
 						// follows.
 						return true;

@@ -40,14 +40,14 @@ public class CallHelper {
 		tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		ctx.unregisterReceiver(outgoingReceiver);
 	}
-	boolean status;
+	boolean wasPlaying;
 	/**
 	 * Remembers whether music was playing, so going idle only resumes playback that a call
 	 * interrupted. A second call while the first has it paused keeps that.
 	 */
-	private void setService() {
+	private void pauseForCall() {
 		
-		status=status||AndroidTabLayoutActivity.mediaPlayer.isPlaying();
+		wasPlaying=wasPlaying||AndroidTabLayoutActivity.mediaPlayer.isPlaying();
 		AndroidTabLayoutActivity.mediaPlayer.pause();
 	}
 	
@@ -56,15 +56,15 @@ public class CallHelper {
 		public void onCallStateChanged(int state, String incomingNumber) {
 			switch (state) {
 			// The listener also gets an immediate callback with the current state on registration.
-			// At that point status is still false, so nothing starts.
+			// At that point wasPlaying is still false, so nothing starts.
 			case TelephonyManager.CALL_STATE_IDLE:
-				if(status)
+				if(wasPlaying)
 					AndroidTabLayoutActivity.mediaPlayer.start();
-				status=false;
+				wasPlaying=false;
 				break;
 
 			case TelephonyManager.CALL_STATE_RINGING:
-				setService();
+				pauseForCall();
 				break;
 				
 			default:
@@ -76,7 +76,7 @@ public class CallHelper {
 	public class OutgoingReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			setService();
+			pauseForCall();
 		}
 	}
 	
