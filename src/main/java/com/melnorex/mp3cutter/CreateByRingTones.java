@@ -220,8 +220,8 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 		 
         if (c.moveToFirst()) {
             do {
-            	int is_rt=c.getInt(c.getColumnIndexOrThrow(typeColumn));
-            	if(is_rt!=0)
+            	int typeFlag=c.getInt(c.getColumnIndexOrThrow(typeColumn));
+            	if(typeFlag!=0)
             	{
             	Entry e=new Entry();
             	ARTIST=c.getString(c.getColumnIndex(MediaStore.Audio.Media.ARTIST));
