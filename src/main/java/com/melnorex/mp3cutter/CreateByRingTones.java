@@ -169,8 +169,8 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
  
             setContentView(R.layout.media_select);
            imm= (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Input type TYPE_NULL makes tapping the search box raise no keyboard until its click listener
-            // switches it to text input.
+            // Input type TYPE_NULL makes tapping the search box raise no keyboard until its click
+            // listener switches it to text input.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 
@@ -260,7 +260,6 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
             
         }
         // Read into entries, so the cursor is released now rather than when the activity ends.
-        stopManagingCursor(c);
         c.close();
             
         	adapter=newAdapter();
@@ -601,16 +600,12 @@ public class CreateByRingTones extends ListActivity implements TextWatcher{
 	        }
 	        String[] cursorArgsArray =
 	                cursorArgs.toArray(new String[cursorArgs.size()]);
-	         getExternalAudioCursor(filter, cursorArgsArray).close();
-	         getInternalAudioCursor(filter, cursorArgsArray).close();
-	         
 	         // External rows come first, then internal. Each part is sorted by title on its own,
 	         // so the merged list is not sorted as a whole.
 	         MergeCursor mergeCursor = new MergeCursor(new Cursor [] {
 	         getExternalAudioCursor(filter, cursorArgsArray),
 	         getInternalAudioCursor(filter, cursorArgsArray),
 	        });
-	         startManagingCursor(mergeCursor);
 	         return mergeCursor;
 	    }
 
